@@ -1,0 +1,17 @@
+package se.quaredex.quaredex.util;
+
+/**
+ * Interface for status lines (or similar) that will receive text messages of varying kind.
+ */
+public interface MessageLine {
+
+    /**
+	 * Displays message as-is.
+	 */
+	public void setMessage(String aMessage);
+	
+	/**
+	 * Displays message, given an additional integer argument.
+	 */
+	public void setMessage(String aMessage, int aNewline);
+}

@@ -1,0 +1,88 @@
+package se.quaredex.quaredex.view.graph;
+
+import java.awt.Color;
+import java.util.Iterator;
+import java.util.List;
+
+import se.quaredex.quaredex.item.CircleItem;
+import se.quaredex.quaredex.item.CompositeItem;
+import se.quaredex.quaredex.item.Item;
+import se.quaredex.quaredex.item.ItemProperties;
+import se.quaredex.quaredex.item.LineItem;
+import se.quaredex.quaredex.model.StringTensionToneAxisItem;
+import se.quaredex.quaredex.model.ToneValuePair;
+
+/**
+ * Draws tension as a polyline through the points in list order.
+ */
+public class StringTension4Renderer
+{
+	public Item read(final List<ToneValuePair> henkelPoints, final Color color)
+	{
+		final Item item;
+		
+		if (henkelPoints != null) {
+			item = readPoints(henkelPoints);
+			item.setProperties(new ItemProperties(color));
+		} else {
+			item = null;
+		}
+		
+		return item;
+	}
+	
+	// Joins consecutive points with lines
+	protected Item readPoints(final List<ToneValuePair> henkelPoints)
+	{
+		CompositeItem compositeItem = null;
+		
+		final Iterator<ToneValuePair> pointsIterator = henkelPoints.iterator();
+
+		CircleItem endPoint0 = null;
+		CircleItem endPoint1;
+
+		endPoint1 = readPoint(pointsIterator);
+		endPoint0 = endPoint1;
+		
+		endPoint1 = readPoint(pointsIterator);
+		
+		// The loop ends when readPoint returns null at the end of the iteration.
+		while (endPoint1 != null) {
+			final LineItem lineItem = new LineItem(endPoint0, endPoint1);
+			
+			if (compositeItem == null) {
+				compositeItem = new CompositeItem(lineItem);
+			} else {
+				compositeItem.initAddPart(lineItem);
+			}
+			
+			endPoint0 = endPoint1;
+			endPoint1 = readPoint(pointsIterator);
+		}
+
+		return compositeItem;
+	}
+
+	
+	/**
+	 * Subclasses override this to change how a pair becomes a height. Here only the first value is
+	 * plotted.
+	 */
+	protected CircleItem readPoint(final Iterator<ToneValuePair> henkel2Iterator)
+	{
+		final CircleItem point;
+		if (henkel2Iterator.hasNext()) {
+			final ToneValuePair henkelPair = henkel2Iterator.next();
+
+			final int tone = henkelPair.getTone();
+			final double graphValue0 = henkelPair.getValue1();
+			final double value0 = new StringTensionToneAxisItem().scaledGraphValue(graphValue0);
+
+			point = new CircleItem(tone, value0);
+		} else {
+			point = null;
+		}
+		
+		return point;
+	}
+}
