@@ -1052,6 +1052,16 @@ public class Actions {
 			fileOpen(mainFrame, model, messageLine);
 		}
 	}
+	private class FileExitAction extends PropsAbstractAction {
+		public FileExitAction() {
+			super(ActionProps.FileExit);
+		}
+		@Override
+		public void actionPerformed(final ActionEvent e) {
+			// Disposing, as the close box does, lets MainWindowListener call exitAction().
+			mainFrame.dispose();
+		}
+	}
 	public class FileOpenResourceAction extends PropsAbstractAction {
 		public FileOpenResourceAction() {
 			super(ActionProps.FileOpenResource);

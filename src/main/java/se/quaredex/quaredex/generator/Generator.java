@@ -36,6 +36,7 @@ import se.quaredex.quaredex.model.RackPattern;
 import se.quaredex.quaredex.model.RackPatternInches;
 import se.quaredex.quaredex.model.RackPatternInchesPoint;
 import se.quaredex.quaredex.model.RackPatternPoint;
+import se.quaredex.quaredex.model.ToneValuePair;
 import se.quaredex.quaredex.model.TreeNodeObject;
 import se.quaredex.quaredex.model.VersionProperties;
 
@@ -148,12 +149,12 @@ public class Generator {
       GaugesData gauges8Data = null;
       GaugesData gauges4Data = null;
       MeasurementsCategory measurements = null;
-      List<Double> stringLength8Graph = null;
-      List<Double> stringLength4Graph = null;
-      List<Double> stringTension8Graph = null;
-      List<Double> stringTension4Graph = null;
-      List<Double> stringAngleGraph = null;
-      List<Double> balanceGraph = null;
+      List<ToneValuePair> stringLength8Graph = null;
+      List<ToneValuePair> stringLength4Graph = null;
+      List<ToneValuePair> stringTension8Graph = null;
+      List<ToneValuePair> stringTension4Graph = null;
+      List<ToneValuePair> stringAngleGraph = null;
+      List<ToneValuePair> balanceGraph = null;
       List<RackPattern> rackPatterns = new ArrayList<RackPattern>();
       List<RackPatternInches> rackPatternInches = new ArrayList<RackPatternInches>();
       List<Point2D.Double> points = null;

@@ -2,6 +2,8 @@ package se.quaredex.quaredex.item;
 
 import java.awt.Rectangle;
 
+import se.quaredex.quaredex.model.Foot;
+
 public class RulerItem extends CompositeItem {
     private final static double margin = 0;
 

@@ -76,7 +76,7 @@ public class StringGaugesTableModel extends AbstractTableModel
         if (data != null)
         {
           // Get the align points for the given gauge number in this list
-          List<AlignPoint> alignPoints = data.getSpans().get(gaugeNumber);
+          List<GaugesData.GaugeSpan> alignPoints = data.getSpans().get(gaugeNumber);
           // Odd columns list each span's from tone and even columns its to tone, joined with "/".
           if (alignPoints != null)
             value = alignPoints
