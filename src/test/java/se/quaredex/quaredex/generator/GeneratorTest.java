@@ -1,9 +1,11 @@
 package se.quaredex.quaredex.generator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -59,5 +61,14 @@ class GeneratorTest {
 		assertEquals(500.0, length8.get(1).getValue1());
 		assertEquals(505.0, length8.get(1).getValue2());
 		assertEquals(42.0, file.getKeyBalanceGraph().get(0).getValue1());
+	}
+
+	@Test
+	void dataFileBelowCompatibleVersionIsRefused() throws Exception {
+		Path path = dir.resolve("old.txt");
+		Files.writeString(path, "Quaredex Data File Version 2\nR Old\nL 1 line\n0 0 100 0\n");
+
+		ParseException e = assertThrows(ParseException.class, () -> Generator.readFile(path.toString()));
+		assertEquals("File has version 2.0 but application only supports version 3.0 and later.", e.getMessage());
 	}
 }
