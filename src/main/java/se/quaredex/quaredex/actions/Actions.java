@@ -144,7 +144,7 @@ public class Actions {
 
 	public Action getFileNewQuaredex() {
 		// The cache creates the action on the first call and returns the same instance after that.
-		return actionCache.get(ActionProps.FileNewQuaredex, () -> new FileNewQuaredexAction(mainFrame));
+		return actionCache.get(ActionProps.FileNewQuaredex, () -> new FileNewQuaredexAction(mainFrame, model));
 	}
 
 	public Action getFileNewPinPointsFile() {

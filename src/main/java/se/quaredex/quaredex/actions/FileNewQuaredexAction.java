@@ -3,6 +3,7 @@ package se.quaredex.quaredex.actions;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 
+import se.quaredex.quaredex.model.Model;
 import se.quaredex.quaredex.view.CorpusDialog;
 import se.quaredex.quaredex.view.PropsAbstractAction;
 import se.quaredex.quaredex.view.util.ViewUtils;
@@ -13,19 +14,21 @@ import se.quaredex.quaredex.view.util.ViewUtils;
 @SuppressWarnings("serial")
 class FileNewQuaredexAction extends PropsAbstractAction {
 	private final Frame mainFrame;
+	private final Model model;
 
-	public FileNewQuaredexAction(Frame frm) {
+	public FileNewQuaredexAction(Frame frm, Model model) {
 		super(ActionProps.FileNewQuaredex);
 		mainFrame = frm;
+		this.model = model;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		fileNewQuaredex(mainFrame);
+		fileNewQuaredex(mainFrame, model);
 	}
 
-	private static void fileNewQuaredex(Frame mainFrame) {
-		CorpusDialog dlg = new CorpusDialog(mainFrame, "Quaredex - New Corpus", true);
+	private static void fileNewQuaredex(Frame mainFrame, Model model) {
+		CorpusDialog dlg = new CorpusDialog(mainFrame, "Quaredex - New Corpus", true, model);
 
 		// The dialog is placed before it is shown, so it never appears at its default position
 		// first.

@@ -53,7 +53,10 @@ public class Generator {
       // the filename to stderr, a missing file included. Rethrowing the Exception-typed variable
       // compiles because only IOException, ParseException and unchecked exceptions can reach it.
       try (FileInputStream fis = new FileInputStream(file)) {
-         return readFileInfo(new FileInfo(fis,null));
+         ItemFile itemFile = readFileInfo(new FileInfo(fis,null));
+         // The file read is the result's file, as for images.
+         itemFile.setFile(file);
+         return itemFile;
       } catch (Exception e) {
          System.err.println("Can't open file: " + filename);
          throw e;

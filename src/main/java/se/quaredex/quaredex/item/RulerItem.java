@@ -78,7 +78,7 @@ public class RulerItem extends CompositeItem {
         // is printed in mm.
         final String footText = 
                 footLength==Foot.SWEDISH? "Swedish foot" :
-                footLength==Foot.HAMBURG? "Stockholm foot" : 
+                footLength==Foot.HAMBURG? "Hamburg foot" : 
                 "" + footLength + " mm foot";
         final String inchesText = "" + inchesPerFoot + " inches";
         

@@ -19,6 +19,8 @@ import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 import se.quaredex.quaredex.model.Corpus;
+import se.quaredex.quaredex.model.DataItemFile;
+import se.quaredex.quaredex.model.Model;
 import se.quaredex.quaredex.view.util.DoubleDocument;
 
 public class CorpusDialog extends JDialog
@@ -53,9 +55,12 @@ public class CorpusDialog extends JDialog
 	JButton cancelButton = new JButton();
 
     
-    public CorpusDialog(Frame parent, String title, boolean modal)
+    Model model;
+
+    public CorpusDialog(Frame parent, String title, boolean modal, Model model)
     {
         super(parent, title, modal);
+        this.model = model;
         
         try 
         {
@@ -169,8 +174,8 @@ public class CorpusDialog extends JDialog
     void okButton_actionPerformed(ActionEvent e)
 	{
 		// The fields are passed top to bottom, in the same order as the rows above. This must
-		// match the parameter order of the Corpus constructor. The dialog stays open after OK.
-		new Corpus(
+		// match the parameter order of the Corpus constructor.
+		Corpus corpus = new Corpus(
 				DoubleDocument.doubleFromString(baksargTextField.getText()),
 				DoubleDocument.doubleFromString(sidosargTextField.getText()),
 				DoubleDocument.doubleFromString(vansterFramsargTextField.getText()),
@@ -179,6 +184,11 @@ public class CorpusDialog extends JDialog
 				DoubleDocument.doubleFromString(sargensTjocklekTextField.getText()),
 				DoubleDocument.doubleFromString(klavlistensTjocklekTextField.getText())
 				);
+		// A new file without name or DXF, shown as "<new>", draws the corpus outline.
+		DataItemFile dataItemFile = new DataItemFile(null, null);
+		dataItemFile.setItem(corpus.getItem());
+		model.addItemFile(dataItemFile);
+		dispose();
 	}
 
 	void cancelButton_actionPerformed(ActionEvent e)

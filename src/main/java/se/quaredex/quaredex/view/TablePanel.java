@@ -185,7 +185,7 @@ public class TablePanel extends JPanel implements Scrollable
 			tableModel = new KeyBalanceTableModel(_model);
 		}
 		else if (pictureType == PictureType.RACKPATTERN) {
-			headerString = ActionProps.DataKeyBalance.text;
+			headerString = ActionProps.DataRackPattern.text;
 			tableModel = new RackPatternTableModel(_model);
 		} else {
 			headerString = "";
