@@ -64,11 +64,24 @@ class GeneratorTest {
 	}
 
 	@Test
-	void dataFileBelowCompatibleVersionIsRefused() throws Exception {
-		Path path = dir.resolve("old.txt");
-		Files.writeString(path, "Quaredex Data File Version 2\nR Old\nL 1 line\n0 0 100 0\n");
-
-		ParseException e = assertThrows(ParseException.class, () -> Generator.readFile(path.toString()));
+	void headerNeedsACompatibleVersionAndFromVersion3AFileType() throws Exception {
+		Path old = dir.resolve("old.txt");
+		Files.writeString(old, "Quaredex Data File Version 2\nR Old\nL 1 line\n0 0 100 0\n");
+		ParseException e = assertThrows(ParseException.class, () -> Generator.readFile(old.toString()));
 		assertEquals("File has version 2.0 but application only supports version 3.0 and later.", e.getMessage());
+
+		Path untyped = dir.resolve("untyped.txt");
+		Files.writeString(untyped, "Version 3\nL 1 line\n0 0 100 0\n");
+		e = assertThrows(ParseException.class, () -> Generator.readFile(untyped.toString()));
+		assertEquals("Missing file type info.", e.getMessage());
+	}
+
+	@Test
+	void unknownTagsAndCommentsAreSkipped() throws Exception {
+		Path path = dir.resolve("junk.txt");
+		Files.writeString(path, "Quaredex Data File Version 3\nXX made up\nNOTE 1 2 three 4\n/ a comment\n"
+				+ "L 1 line\n0 0 100 0\n");
+		DataItemFile file = (DataItemFile) Generator.readFile(path.toString());
+		assertEquals(1, leaves(file.getItem()).size());
 	}
 }
