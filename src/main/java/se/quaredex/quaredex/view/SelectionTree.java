@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JTree;
+import javax.swing.ToolTipManager;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeSelectionModel;
@@ -38,6 +39,8 @@ public class SelectionTree extends JTree
   	addMouseListener(new TreeMouseListener( "Special" ));
   	addMouseListener(new TreeMouseListener( "Normal" ));
     setCellRenderer(new ColorTreeCellRenderer());
+    // A tree shows the renderer's tool tips only once it is registered.
+    ToolTipManager.sharedInstance().registerComponent(this);
   }
 
   /**

@@ -19,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -26,6 +27,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.JTree;
+import javax.swing.ToolTipManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
@@ -107,6 +110,11 @@ class FileAccessJobsTest {
 		open(data);
 		assertEquals("Small", model.getLastSelectedItemFile().toString());
 		assertEquals(data, model.getLastSelectedItemFile().getFile());
+		JTree tree = find(Gui.frame(actions), JTree.class).get(0);
+		Rectangle row = tree.getPathBounds(tree.getSelectionPath());
+		assertTrue(Arrays.asList(tree.getMouseListeners()).contains(ToolTipManager.sharedInstance()));
+		assertEquals("Small\n" + data.getCanonicalPath(), tree.getToolTipText(new MouseEvent(tree,
+				MouseEvent.MOUSE_MOVED, 0, 0, (int) row.getCenterX(), (int) row.getCenterY(), 0, false)));
 
 		File bad = dir.resolve("bad.txt").toFile();
 		Files.writeString(bad.toPath(), "Quaredex Data File Version 3\nL 1 case\n0 0 x\n");
