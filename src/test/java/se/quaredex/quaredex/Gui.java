@@ -68,13 +68,14 @@ public class Gui {
 	}
 
 	/**
-	 * Waits for what an action does after its modal dialog has returned.
+	 * Waits for what an action does after its modal dialog has returned. The condition is read
+	 * on the event thread, which changes the model.
 	 */
 	public static void until(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 200 && !edt(condition::getAsBoolean); i++) {
 			Thread.sleep(50);
 		}
-		if (!condition.getAsBoolean()) {
+		if (!edt(condition::getAsBoolean)) {
 			throw new AssertionError("timed out");
 		}
 	}
