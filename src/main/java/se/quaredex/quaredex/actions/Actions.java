@@ -336,7 +336,7 @@ public class Actions {
 				// opened, the flag stays set and the file still counts as unsaved.
 				pinPointsFile.clearModified();
 			} catch (final FileNotFoundException ex) {
-				ex.printStackTrace();
+				errorMessage(null, "File Error (" + file.getPath() + ")", ex);
 			}
     	}
 	}
@@ -350,14 +350,19 @@ public class Actions {
 	private static void fileSaveAs(final Frame frame, final Model model, final MessageLine line) {
 		final List<ItemFile> itemFiles = model.getSelectedItemFiles();
 		for (final ItemFile itemFile: itemFiles) {
-			saveFileAs(frame, model, line, itemFile);
+			if (itemFile.getType().isPinPoints()) {
+				saveFileAs(frame, model, line, itemFile);
+			}
 		}
 	}
 	private static void saveFileAs(final Frame frame, final Model model, final MessageLine line, final ItemFile itemFile) {
     	final PinPointsFile pinPointsFile = (PinPointsFile)itemFile;
     	final File file = getSaveAsFile(frame, pinPointsFile, line);
 	    printPinSelectionsToFile(pinPointsFile, file);
-	    ((ItemFile)itemFile).setFile(file);
+	    // A cancelled dialog keeps the file where it was.
+	    if (file != null) {
+	    	((ItemFile)itemFile).setFile(file);
+	    }
 	    final TypedTreeNode node = model.findNodeWithUserObject(pinPointsFile);
 	    model.getSelectionTreeModel().nodeChanged(node);
 	}
@@ -505,8 +510,8 @@ public class Actions {
 		// file is asked about only once.
 		final Set<PinPointsFile> pinPointsFiles = new HashSet<>(directPinPointsFiles);
 		pinPointsFiles.addAll(ownedPinPointsFiles);
-		// Selected files are removed only if no prompt was cancelled. Files the user chose to save
-		// before a cancel stay saved.
+		// Selected files are removed only if no prompt was cancelled and every file the user chose
+		// to save was saved. Files saved before a cancel stay saved.
 		if (askForSaveOfFiles(pinPointsFiles)) {
 			for (final ItemFile itemFile: itemFiles) {
 				model.removeItemFile(itemFile);
@@ -529,6 +534,8 @@ public class Actions {
 			switch (response) {
 				case JOptionPane.YES_OPTION: {
 					saveFile(frame, model, messageLine, pinPointsFile);
+					// A cancelled save dialog or a failed write leaves the file modified.
+					cancelled = pinPointsFile.isModified();
 					break;
 				}
 				case JOptionPane.NO_OPTION: {

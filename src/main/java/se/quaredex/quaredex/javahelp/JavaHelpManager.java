@@ -23,7 +23,7 @@ public class JavaHelpManager {
             } catch (Exception ee) {
                 // Say what the exception really is
                 System.err.println("HelpSet " + ee.getMessage());
-                System.err.println("HelpSet " + hsURL.getPath() + " not found");
+                System.err.println("HelpSet " + hsURL + " not found");
                 // The broker stays null after a failure, so the next call tries again.
                 throw new RuntimeException(ee);
             }

@@ -27,7 +27,7 @@ class LogWindow extends JFrame {
         add(new JScrollPane(textArea));
         setVisible(true);
         
-        showInfo("=== DEBUG === JRE version " + System.getProperty("java.version") + " ===");
+        showInfo("=== DEBUG === JRE version " + System.getProperty("java.version") + " ===\n");
     }
     
     /** Append text to the debug log. 

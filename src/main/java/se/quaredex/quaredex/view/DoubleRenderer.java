@@ -16,8 +16,8 @@ public class DoubleRenderer extends TablePanel.NumberRenderer
         format.setMinimumFractionDigits(1);
         format.setMaximumFractionDigits(1);
         // Shows one decimal in the default locale, e.g. 3.14159 as 3.1. Non-Double values such as
-        // "--" render blank.
-        setText((obj == null || !(obj instanceof Double)) ? "" : format.format(obj));
+        // "--" show as they are.
+        setText(obj == null ? "" : obj instanceof Double ? format.format(obj) : obj.toString());
     }
     
 }

@@ -59,7 +59,7 @@ public class MainMenuBarBuilder {
 		
 		
 		if (Actions.hasFileAccess)
-			actions.getFileSave();
+			addActionToMenu(fileMenu, actions.getFileSave());
 
 		if (Actions.hasFileAccess)
 			addActionToMenu(fileMenu, actions.getFileSaveAs());

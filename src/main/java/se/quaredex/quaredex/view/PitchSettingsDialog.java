@@ -250,8 +250,7 @@ public class PitchSettingsDialog extends JDialog {
 	}
 
 	void applyButton_actionPerformed(ActionEvent e) {
-		// The int cast drops the fraction, so 415.987654321 is stored as 415.0.
-		FIXME_PITCH = (int) DoubleDocument.doubleFromString(pitchTextField
+		FIXME_PITCH = DoubleDocument.doubleFromString(pitchTextField
 				.getText());
 	}
 

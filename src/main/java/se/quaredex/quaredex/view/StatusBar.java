@@ -57,7 +57,17 @@ public class StatusBar extends JLabel implements MessageLine {
 	 * @see se.quaredex.quaredex.util.MessageLine#setMessage(java.lang.String, int)
 	 */
 	@Override
-	public synchronized void setMessage(String msg, int second) {
+	public synchronized void setMessage(final String msg, final int second) {
+		// Off the dispatch thread the whole timed message is posted there, so that the flag is
+		// cleared after the posted text has set it.
+		if (!EventQueue.isDispatchThread()) {
+			EventQueue.invokeLater(new Runnable() {
+				public void run() {
+					setMessage(msg, second);
+				}
+			});
+			return;
+		}
 		// Display the text
 		setMessage(msg);
 		// Clear the status bar when the message has been displayed long enough

@@ -357,6 +357,9 @@ class BundleJobsTest {
 		assertEquals("C", table.getModel().getValueAt(12, 0));
 		// A rack with a first position shows each tone's range.
 		assertEquals("105.1 - 118.0", table.getModel().getValueAt(19 - 13, 2));
+		// A tone without a value shows its placeholder.
+		show(2, PictureType.STRING_LENGTH_4_DIAGRAM, stockholm, hamburg);
+		assertEquals("--", Gui.edt(() -> ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getText()));
 	}
 
 	// job 11

@@ -21,9 +21,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
+import javax.swing.Action;
+import javax.swing.JFileChooser;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
@@ -93,6 +97,24 @@ class FileAccessJobsTest {
 	@AfterEach
 	void pinToggleOff() throws Exception {
 		run(() -> model.pinSelectionModel.setSelected(false));
+	}
+
+	/**
+	 * Starts the action as a menu does; the flag is set when it has ended without an exception.
+	 */
+	static AtomicBoolean later(Action action) {
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			action.actionPerformed(null);
+			done.set(true);
+		});
+		return done;
+	}
+
+	static void cancelChooser() throws Exception {
+		JFileChooser chooser = Gui.edt(Lazy::fileChooser);
+		until(chooser::isShowing);
+		run(() -> button(chooser, "Cancel").doClick());
 	}
 
 	static String answer(String button) throws Exception {
@@ -192,9 +214,17 @@ class FileAccessJobsTest {
 		assertEquals(saved, reopened.getFile());
 		assertEquals(1, countPins(reopened));
 		click(MouseEvent.BUTTON1);
+		assertTrue(Arrays.stream(Gui.frame(actions).getJMenuBar().getMenu(0).getMenuComponents())
+				.anyMatch(item -> item instanceof JMenuItem && ((JMenuItem) item).getAction() == actions.getFileSave()));
 		run(() -> actions.getFileSave().actionPerformed(null));
 		assertEquals(4, Files.readAllLines(saved.toPath()).size());
 		assertFalse(reopened.isModified());
+		// Save As with the image selected too, cancelled: the pins keep their file.
+		select(model, Gui.file(model, "lute.png"), reopened);
+		AtomicBoolean done = later(actions.getFileSaveAs());
+		cancelChooser();
+		until(done::get);
+		assertEquals(saved, reopened.getFile());
 	}
 
 	// job 13
@@ -209,6 +239,12 @@ class FileAccessJobsTest {
 		SwingUtilities.invokeLater(() -> actions.getFileClose().actionPerformed(null));
 		assertTrue(answer("Cancel").startsWith("Would you like to save the changes in\n<new"));
 		run(() -> { });
+		assertTrue(model.findNodeWithUserObject(viol) != null);
+		// Yes, then a cancelled save dialog: nothing is saved, so nothing closes.
+		AtomicBoolean done = later(actions.getFileClose());
+		answer("Yes");
+		cancelChooser();
+		until(done::get);
 		assertTrue(model.findNodeWithUserObject(viol) != null);
 		SwingUtilities.invokeLater(() -> actions.getFileClose().actionPerformed(null));
 		answer("No");
