@@ -844,7 +844,10 @@ public class Generator {
       // colour.
       s_assert(color != null,tokenizer);
       Item items = s_readPolygonsCoordinates(tokenizer,points);
-      items.setProperties(new ItemProperties(color));
+      // A tag without coordinates gives null, which adds nothing.
+      if (items != null) {
+         items.setProperties(new ItemProperties(color));
+      }
 
       return items;
    }
@@ -1125,7 +1128,10 @@ public class Generator {
          // Discards the rest of the tag line so the first record is read from the next line.
          s_readToEndOfLine(tokenizer);
          Item texts = s_readTexts(tokenizer,size);
-         texts.setProperties(new ItemProperties(color));
+         // A tag without records gives null, which adds nothing.
+         if (texts != null) {
+            texts.setProperties(new ItemProperties(color));
+         }
 
          return texts;
       }

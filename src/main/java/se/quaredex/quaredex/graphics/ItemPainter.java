@@ -276,6 +276,8 @@ public class ItemPainter extends ItemDispatcher {
 		// The font size comes from the item's bounds height.
 		Font font = new Font("System", Font.PLAIN, t.getBounds().height);
 		String text = t.getText();
+		// TextLayout refuses an empty text, and there is nothing to draw.
+		if (text.length() == 0) return;
 		
 		TextLayout textLayout = new TextLayout(text, font, frc);
 		g2.setStroke(_defaultStroke);

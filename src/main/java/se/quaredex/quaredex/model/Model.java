@@ -73,6 +73,10 @@ public class Model {
 
     private final Collection<Listener> listeners = new ArrayList <> ();
     private final ItemFileListener itemFileListener = new ItemFileListener();
+    private final SelectionTreeModelListener selectionTreeModelListener = new SelectionTreeModelListener();
+    private final AppModelListener appModelListener = new AppModelListener();
+    private final LayerCollectorListener layerCollectorListener = new LayerCollectorListener();
+    private final FixtureCollectorListener fixtureCollectorListener = new FixtureCollectorListener();
     private final TreeSelectionModel treeSelectionModel = new DefaultTreeSelectionModel();
     private final SingleSelectionModel tabbedPaneModel = new DefaultSingleSelectionModel();
     public ToggleButtonModel visibleRasterModel = new ToggleButtonModel();
@@ -91,8 +95,8 @@ public class Model {
         super();
         treeSelectionModel.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
         treeSelectionModel.addTreeSelectionListener(new SelectionListener ());
-        selectionTreeModel.addTreeModelListener(new SelectionTreeModelListener());
-        appModelListeners.add(new AppModelListener());
+        selectionTreeModel.addTreeModelListener(selectionTreeModelListener);
+        appModelListeners.add(appModelListener);
         // The raster toggle reuses the demo listener because both only need to trigger a selection
         // update.
         visibleRasterModel.addItemListener(new VisibleDemoModelListener());
@@ -101,12 +105,12 @@ public class Model {
         pinSelectionModel.addItemListener(new PinSelectionModelListener());
         this.layerModels = layerModels;
         this.layerModels.addListener(new LayerModelChangeListener());
-        layerCollector.addListener(new LayerCollectorListener());
+        layerCollector.addListener(layerCollectorListener);
         this.fixtureModels = fixtureModels;
         // Layer and fixture toggles share one listener type; any change is reported as a selection
         // update.
         this.fixtureModels.addListener(new LayerModelChangeListener());
-        fixtureCollector.addListener(new FixtureCollectorListener());
+        fixtureCollector.addListener(fixtureCollectorListener);
         tabbedPaneModel.addChangeListener(new TabbedPaneModelListener());
     }
 
@@ -283,6 +287,18 @@ public class Model {
     }
 
     /**
+     * Called when this model's window has closed: the shared static models let go of it, and its
+     * own listeners are dropped. The item file listeners stay, since they notify every model.
+     */
+    public void release() {
+        selectionTreeModel.removeTreeModelListener(selectionTreeModelListener);
+        appModelListeners.remove(appModelListener);
+        layerCollector.removeListener(layerCollectorListener);
+        fixtureCollector.removeListener(fixtureCollectorListener);
+        listeners.clear();
+    }
+
+    /**
      * A selected folder contributes the item files of all its descendants. A file that is selected
      * both directly and through its folder is listed twice. The list is empty, never null, when
      * nothing is selected.
@@ -349,8 +365,9 @@ public class Model {
     }
 
     public Rectangle getSelectedBounds() {
-        // With nothing selected, the result is an empty rectangle at the origin.
-        Rectangle result = new Rectangle();
+        // With nothing selected, the result is an empty rectangle at the origin. Its negative size
+        // makes union return the other rectangle, so the origin is not taken in.
+        Rectangle result = new Rectangle(0, 0, -1, -1);
         List<ItemFile> itemFiles = getSelectedItemFiles();
         for (ItemFile itemFile : itemFiles) {
             result = result.union(itemFile.getItem().getBounds());

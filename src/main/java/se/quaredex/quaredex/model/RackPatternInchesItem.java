@@ -30,7 +30,7 @@ public class RackPatternInchesItem extends CompositeItem {
 			point2 = point1;
 		}
 		// This must come after the marks, because the caption is placed from the bounds they
-		// produce. The inch type must not be null.
+		// produce.
 		addInchTypeTextToComposite(rackPattern.getInchType());
 	}
 
@@ -38,7 +38,7 @@ public class RackPatternInchesItem extends CompositeItem {
 	 * Bounds height 30 gives text height 12, x = minX + 24 + width/2 and y = minY + 1.2.
 	 */
 	private void addInchTypeTextToComposite(String inchTypeText) {
-		if (inchTypeText.length() > 0) {
+		if (inchTypeText != null && inchTypeText.length() > 0) {
 			Rectangle bounds = getBounds();
 			double textHeight = bounds.height * 0.4; 
 			double textLength = TextItem.estimateWidth(inchTypeText, textHeight);

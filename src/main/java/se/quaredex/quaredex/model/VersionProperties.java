@@ -61,14 +61,13 @@ public class VersionProperties {
         // file are not seen.
         if (properties == null)
         {
-            properties = new Properties();
+            final Properties loaded = new Properties();
             
-            try 
+            // The name has no leading slash, so it resolves relative to this class's package
+            // and the file must sit beside the class on the class path.
+            try (InputStream in = VersionProperties.class.getResourceAsStream(FILE_PROPERTIES))
             {
-                // The name has no leading slash, so it resolves relative to this class's package
-                // and the file must sit beside the class on the class path.
-                InputStream in = VersionProperties.class.getResourceAsStream(FILE_PROPERTIES);
-				properties.load(in);
+				loaded.load(in);
 			} 
             catch (IOException e) 
             {
@@ -79,6 +78,8 @@ public class VersionProperties {
                 // RuntimeException.
                 throw new RuntimeException(e);
 			}
+            // Kept only once loaded, so a failed load is tried again on the next call.
+            properties = loaded;
         }
         
         return properties;

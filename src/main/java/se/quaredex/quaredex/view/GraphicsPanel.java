@@ -269,7 +269,8 @@ public class GraphicsPanel extends JPanel implements Scrollable {
             final Item graph =
                 HenkelRenderer.s_read(henkelData.getToneValuePairs(),
                                       file.getColor());
-            composite = new CompositeItem(graph);
+            // Without a line the composite holds the frequency tag alone.
+            composite = (graph != null) ? new CompositeItem(graph) : new CompositeItem();
             final String tag = s_getFrequencyStringTag(file);
             // The bounds height is an int, so this is integer division before conversion: a
             // 510-high axis gives a 20-high tag, and anything under 25 gives 0. The width allows

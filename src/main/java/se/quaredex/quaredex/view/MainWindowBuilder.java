@@ -47,7 +47,7 @@ public class MainWindowBuilder {
 		// Disposing, rather than hiding, is what makes windowClosed fire. MainWindowListener
 		// depends on that event.
 		mainWindow.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		mainWindow.addWindowListener(new MainWindowListener());
+		mainWindow.addWindowListener(new MainWindowListener(model));
 		
 		// Keeps the window title in step with the selection.
 		model.addModelListener(new ModelListener(mainWindow, model));
@@ -198,10 +198,17 @@ public class MainWindowBuilder {
 
 
 	public static class MainWindowListener extends WindowAdapter {
+		private final Model model;
+
+		public MainWindowListener(Model model) {
+			this.model = model;
+		}
 
 		@Override
 		public void windowClosed(WindowEvent evt) {
-			// Closing the window, which disposes it, calls Actions.exitAction.
+			// Closing the window, which disposes it, releases its model and calls
+			// Actions.exitAction.
+			model.release();
 			Actions.exitAction();
 		}
 

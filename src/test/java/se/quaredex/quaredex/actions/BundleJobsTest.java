@@ -427,6 +427,13 @@ class BundleJobsTest {
 		run(exit::doClick);
 		assertFalse(second.isDisplayable());
 		assertTrue(frame.isShowing());
+		// The closed window's model no longer takes the shared models' events, which would set
+		// its title.
+		run(() -> {
+			second.setTitle("closed");
+			Model.fireItemUpdated(hamburg);
+		});
+		assertEquals("closed", second.getTitle());
 
 		Process last = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), LastWindow.class.getName()).inheritIO().start();

@@ -151,6 +151,24 @@ class FileAccessJobsTest {
 		assertEquals("Small", model.getLastSelectedItemFile().toString());
 	}
 
+	// job 9, for a file whose text, polygon and data tags have no records and whose text is empty
+	@Test
+	void tagsWithoutRecordsOpenAndDraw() throws Exception {
+		File gaps = dir.resolve("gaps.txt").toFile();
+		Files.writeString(gaps.toPath(), "Quaredex Data File Version 3\nR Gaps\nD Gaps\nL 1 case\n0 0 100 50\n"
+				+ "T 10 0 0 0\nA 3 0 0 0\nT 10 0 0 0\n50 20\nH8 scale\nH4 scale\n13 7.5\nT8 tension\n"
+				+ "T4 tension\n13 6.5\nV angle\nB balance\n");
+		open(gaps);
+		assertEquals("Gaps", model.getLastSelectedItemFile().toString());
+		assertTrue(count(paint(actions.drawingsPanel), model.getLastSelectedItemFile().getColor()) > 100);
+		run(() -> model.getTabbedPaneModel().setSelectedIndex(1));
+		for (Model.PictureType type : Model.PictureType.values()) {
+			run(() -> actions.getPictureType(type).actionPerformed(null));
+			paint(actions.graphicsPanel);
+		}
+		run(() -> model.getTabbedPaneModel().setSelectedIndex(0));
+	}
+
 	// job 21
 	@Test
 	void openResourcesAddsTheBundleOnceARun() throws Exception {

@@ -24,7 +24,10 @@ public class HenkelRenderer {
 		
 		if (henkelPoints != null) {
 			item = s_readPoints(henkelPoints);
-			item.setProperties(new ItemProperties(color));
+			// Fewer than two points draw no line and give null.
+			if (item != null) {
+				item.setProperties(new ItemProperties(color));
+			}
 		} else {
 			item = null;
 		}
@@ -62,7 +65,9 @@ public class HenkelRenderer {
 			endPoint1 = s_readPoint(pointsIterator);
 		}
 		
-		addToneLine(composite, endPoint0);
+		if (composite != null) {
+			addToneLine(composite, endPoint0);
+		}
 		
 		return composite;
 	}

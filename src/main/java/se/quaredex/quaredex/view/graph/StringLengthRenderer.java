@@ -40,7 +40,10 @@ public abstract class StringLengthRenderer
 
 		if (keyValuePairs != null) {
 			item = readPoints(keyValuePairs);
-			item.setProperties(new ItemProperties(color));
+			// An empty list gives null.
+			if (item != null) {
+				item.setProperties(new ItemProperties(color));
+			}
 		} else {
 			item = null;
 		}

@@ -23,7 +23,10 @@ public class StringTension4Renderer
 		
 		if (henkelPoints != null) {
 			item = readPoints(henkelPoints);
-			item.setProperties(new ItemProperties(color));
+			// Fewer than two points draw no line and give null.
+			if (item != null) {
+				item.setProperties(new ItemProperties(color));
+			}
 		} else {
 			item = null;
 		}
