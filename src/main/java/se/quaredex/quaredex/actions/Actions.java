@@ -1284,8 +1284,8 @@ public class Actions {
 			composite.setLayerName("");
 			// invisible dummy point above the heading
 			final double textY = textItem.getY() - 25.;
-			final CircleItem texItem = new CircleItem(item.getCenter().getX(), textY, 1.0);
-			final CompositeItem dummyComposite = new CompositeItem(texItem);
+			final CircleItem dummyPoint = new CircleItem(item.getCenter().getX(), textY, 1.0);
+			final CompositeItem dummyComposite = new CompositeItem(dummyPoint);
 			dummyComposite.setLayerName("DummyWhichShouldBeInvisible");
 			composite.initAddPart(dummyComposite);
 			return composite;

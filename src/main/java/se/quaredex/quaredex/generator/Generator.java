@@ -1343,7 +1343,7 @@ public class Generator {
 
       /**
        * Reads tokens and interprets them as {@code RackPatternInchesPoint:s}
-       * until a point without an {@code i} value is read. Creates a new
+       * until a point without a label is read. Creates a new
        * {@code RackPatternInches} object and adds the parsed points to it,
        * including the last one.
        *
@@ -1354,9 +1354,9 @@ public class Generator {
          RackPatternInches rackPatern = new RackPatternInches();
          RackPatternInchesPoint point = s_readPoint(tokenizer);
 
-         // Ends only on a point whose getI() is null. Every point needs two leading numbers, so
+         // Ends only on a point whose getLabel() is null. Every point needs two leading numbers, so
          // the section cannot end on a non-number token. The terminating point is added as well.
-         while (point.getI() != null) {
+         while (point.getLabel() != null) {
             rackPatern.addPoint(point);
             point = s_readPoint(tokenizer);
          }
@@ -1368,7 +1368,7 @@ public class Generator {
 
       /**
        * Reads tokens and interprets them as an {@code i} and an {@code x}
-       * value. These may be followed by two more numbers and a path, read
+       * value. These may be followed by two more numbers and a label, read
        * to the end of the line; if present, both numbers must be present.
        *
        * @param tokenizer Reads the input.
@@ -1388,19 +1388,19 @@ public class Generator {
          double x = tokenizer.nval;
          RackPatternInchesPoint rackPoint;
 
-         // If a third number follows, a fourth is required and the rest of the line is the path.
-         // Otherwise the token is pushed back, and the point gets a null path and zeros.
+         // If a third number follows, a fourth is required and the rest of the line is the label.
+         // Otherwise the token is pushed back, and the point gets a null label and zeros.
          if (tokenizer.nextToken() == StreamTokenizer.TT_NUMBER) {
-            double ys = tokenizer.nval;
+            double heightFactor = tokenizer.nval;
 
             t = tokenizer.nextToken();
 
             s_assert(t == StreamTokenizer.TT_NUMBER,tokenizer);
 
-            double fruitDistance = tokenizer.nval;
-            String fruitPath = s_readToEndOfLine(tokenizer);
+            double yPositionFactor = tokenizer.nval;
+            String label = s_readToEndOfLine(tokenizer);
 
-            rackPoint = new RackPatternInchesPoint(i,x,fruitPath,ys,fruitDistance);
+            rackPoint = new RackPatternInchesPoint(i,x,label,heightFactor,yPositionFactor);
          }
          else {
             tokenizer.pushBack();

@@ -15,17 +15,18 @@ public class CompositeItem extends AbstractItem {
     public CompositeItem() {
 	}
 
-    public CompositeItem(Item best) {
+    public CompositeItem(Item first) {
         super();
-        _bounds = best.getBounds();
-        _parts.add(best);
+        _bounds = first.getBounds();
+        _parts.add(first);
     }
 
     /**
-     * best comes first, then the other composite's parts. The parts are shared, not copied.
+     * The given item comes first, then the other composite's parts. The parts are shared, not
+     * copied.
      */
-    public CompositeItem(CompositeItem composite, Item best) {
-        this(best);
+    public CompositeItem(CompositeItem composite, Item first) {
+        this(first);
         Iterator<Item> iter = composite._parts.iterator();
         while (iter.hasNext()) {
             Item item = iter.next();

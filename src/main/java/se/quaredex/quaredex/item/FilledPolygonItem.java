@@ -15,26 +15,26 @@ public class FilledPolygonItem extends AbstractItem {
           yPoints = new double[vertexCount];
       }
 
-      public void initAddVertex(double p1, double p2) {
+      public void initAddVertex(double x, double y) {
           // Checked only when assertions are enabled. Otherwise an extra vertex throws
           // ArrayIndexOutOfBoundsException.
           assert currentVertex < xPoints.length;
-          updateBoundLimits(p1, p2);
-          xPoints[currentVertex] = p1;
-          yPoints[currentVertex] = p2;
+          updateBoundLimits(x, y);
+          xPoints[currentVertex] = x;
+          yPoints[currentVertex] = y;
           ++currentVertex;
       }
       
-      private void updateBoundLimits(double p1,double p2) {
+      private void updateBoundLimits(double x,double y) {
     	  // The first vertex sets all four limits. After that min <= max, so a value cannot be
     	  // both a new min and a new max.
     	  if (currentVertex==0) {
-    		  minX = p1; maxX=p1; minY=p2; maxY=p2;
+    		  minX = x; maxX=x; minY=y; maxY=y;
     	  } else {
-    		  if (minX>p1) minX=p1;
-    		  else if (maxX<p1) maxX=p1;
-    		  if (minY>p2) minY=p2;
-    		  else if (maxY<p2) maxY=p2;
+    		  if (minX>x) minX=x;
+    		  else if (maxX<x) maxX=x;
+    		  if (minY>y) minY=y;
+    		  else if (maxY<y) maxY=y;
     	  }
     	  
       }

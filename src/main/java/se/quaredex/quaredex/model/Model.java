@@ -320,9 +320,9 @@ public class Model {
     public ItemFile getLastSelectedItemFile() {
         List <ItemFile> itemFiles = getSelectedItemFiles();
         ItemFile result = null;
-        int newIndex = itemFiles.size() - 1;
-        if (newIndex >= 0) {
-            result =  itemFiles.get(newIndex);
+        int lastIndex = itemFiles.size() - 1;
+        if (lastIndex >= 0) {
+            result =  itemFiles.get(lastIndex);
         }
         return result;
     }

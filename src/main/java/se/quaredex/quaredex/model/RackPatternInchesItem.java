@@ -54,9 +54,9 @@ public class RackPatternInchesItem extends CompositeItem {
 		double position = pointRight.getPosition();
 		// The mark at the fixture spans 0 to 30; the others span 2 to 28. The test is exact double
 		// equality.
-		double l2 = position == xFixture ? 15.0 : 13.0;
-		double lineStart = 15.0 - l2;
-		double lineEnd = 15.0 + l2; 
+		double halfLength = position == xFixture ? 15.0 : 13.0;
+		double lineStart = 15.0 - halfLength;
+		double lineEnd = 15.0 + halfLength; 
 		Item mark = new LineItem(position, lineStart, position, lineEnd);
 		mark.setProperties(StringProperties.getForTone(toneNumber));
 		initAddPart(mark);
@@ -66,7 +66,7 @@ public class RackPatternInchesItem extends CompositeItem {
 			// ordinary mark gives y 15.
 			double yLabelPosition = lineStart + (lineEnd - lineStart) * pointLeft.getyPositionFactor();
 			double labelHeight = HEIGHT * pointLeft.getHeightFactor();
-			String pointLabel = pointLeft.getI();
+			String pointLabel = pointLeft.getLabel();
 			initAddPart(new TextItem(pointLabel, centerPosition, yLabelPosition, labelHeight));
 		}
 	}

@@ -29,7 +29,7 @@ public class RackPatternInchesPoint {
 		return position;
 	}
 
-	public String getI() {
+	public String getLabel() {
 		return label;
 	}
 

@@ -11,7 +11,7 @@ public interface MessageLine {
 	public void setMessage(String aMessage);
 	
 	/**
-	 * Displays message, given an additional integer argument.
+	 * Displays message for the given number of seconds.
 	 */
-	public void setMessage(String aMessage, int aNewline);
+	public void setMessage(String aMessage, int aSeconds);
 }

@@ -326,8 +326,8 @@ public class GraphicsPanel extends JPanel implements Scrollable {
         final double fullPartsHeight = GaugesItem.height * (4 + 2 * (n <= 6 ? 6 : n) + 4);
         // Height actually used by n rows with 1.5-height gaps between them, e.g. 3 + 2 * 1.5 = 6
         // heights for n = 3.
-        double wtmGaugesHeight = GaugesItem.height * n + (n - 1) * 1.5 * GaugesItem.height;
-        final double spacerHeight = fullPartsHeight - wtmGaugesHeight;
+        double usedGaugesHeight = GaugesItem.height * n + (n - 1) * 1.5 * GaugesItem.height;
+        final double spacerHeight = fullPartsHeight - usedGaugesHeight;
         // Top of the reserved area; adding half the spare space centers the used rows in it.
         // Example for n = 3: minY - 20 + 7 = minY - 13 heights.
         double y = axisItem.getBounds().getMinY() - fullPartsHeight;
@@ -713,7 +713,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
      * on g2d and is what later drawString calls use.
      */
     private FontMetrics pickFont(final Graphics2D g2d, final String longString, final int xSpace) {
-        final int FONT_SIZES = 6;
+        final int MIN_FONT_SIZE = 6;
         boolean found = false;
         Font font = g2d.getFont();
         FontMetrics fontMetrics = g2d.getFontMetrics();
@@ -724,7 +724,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
         while (!found) {
             final int fontHeight = fontMetrics.getHeight();
             final int stringWidth = fontMetrics.stringWidth(longString);
-            if (fontHeight <= 15 && stringWidth <= xSpace || fontSize <= FONT_SIZES) {
+            if (fontHeight <= 15 && stringWidth <= xSpace || fontSize <= MIN_FONT_SIZE) {
                 found = true;
             } else {
                 font = new Font(name, style, --fontSize);

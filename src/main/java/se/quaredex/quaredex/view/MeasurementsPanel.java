@@ -84,15 +84,15 @@ public class MeasurementsPanel extends JPanel implements Scrollable {
 	 */
 	public int getScrollableUnitIncrement(Rectangle visibleRect,
 			int orientation, int direction) {
-		int currentPosition = 0;
+		int visibleExtent = 0;
 		if (orientation == SwingConstants.HORIZONTAL)
-			currentPosition = visibleRect.width;
+			visibleExtent = visibleRect.width;
 		else
-			currentPosition = visibleRect.height;
+			visibleExtent = visibleRect.height;
 
 		// One unit is a tenth of the visible extent, for example 400 px visible gives 40 px. Below
 		// 10 px visible the unit is 0.
-		int unitSize = currentPosition / 10;
+		int unitSize = visibleExtent / 10;
 		return unitSize;
 	}
 

@@ -25,25 +25,25 @@ public class MeasurementsTableModel extends AbstractTableModel {
 		this.model = model;
 		this.headings = new ArrayList<StructuredHeading>();
 		
-		s_extractHeadings(model);
+		extractHeadings(model);
 		
 	}
 	/**
 	 * Rows come only from the first selected file that has measurements; other files' headings add
 	 * no rows. The walk is depth-first, so each parent row comes just before its children.
 	 */
-	private void s_extractHeadings(Model model) {
-		MeasurementsCategory cat = s_createCategories(model);
+	private void extractHeadings(Model model) {
+		MeasurementsCategory cat = createCategories(model);
 		Iterator<Measurements> iter = cat.childIter();
 		while (iter.hasNext()) {
 			Measurements curr = iter.next();
 			StructuredHeading sh = new StructuredHeading(curr.getName());
 			headings.add(sh);
-			s_extractChildHeadings(curr, sh);
+			extractChildHeadings(curr, sh);
 		}
 	}
 	
-	private void s_extractChildHeadings(Measurements curr, StructuredHeading sh) {
+	private void extractChildHeadings(Measurements curr, StructuredHeading sh) {
 		Iterator<Measurements> iter = curr.childIter();
 		while (iter.hasNext()) {
 			Measurements curr1 = iter.next();
@@ -52,11 +52,11 @@ public class MeasurementsTableModel extends AbstractTableModel {
 			StructuredHeading sh1 = sh.clone();
 			sh1.addSubHeading(curr1.getName());
 			headings.add(sh1);
-			s_extractChildHeadings(curr1, sh1);
+			extractChildHeadings(curr1, sh1);
 		}
 	}
 
-	private MeasurementsCategory s_createCategories(Model model) {
+	private MeasurementsCategory createCategories(Model model) {
 		MeasurementsCategory cat = null;
 		for (Iterator<ItemFile> iterfiles = model.getSelectedItemFiles().iterator();
 					cat == null && iterfiles.hasNext();) {
@@ -86,7 +86,7 @@ public class MeasurementsTableModel extends AbstractTableModel {
 		Object result = null;
 		final StructuredHeading heading = headings.get(row);
 		if (column == 0) {
-			result = s_renderStructuredHeading(heading);
+			result = renderStructuredHeading(heading);
 		} else {
 			ItemFile file = (ItemFile) this.model.getSelectedItemFiles().get(column-1);
 			MeasurementsCategory cat = file.getMeasurements();
@@ -115,7 +115,7 @@ public class MeasurementsTableModel extends AbstractTableModel {
 		return result;
 	}
 
-	private String s_renderStructuredHeading(final StructuredHeading heading) {
+	private String renderStructuredHeading(final StructuredHeading heading) {
 		String result = "";
 		// Four spaces per level below the top, so a three-level heading is indented eight spaces.
 		for (int i = 0; i<heading.levels()-1; i++) {

@@ -75,11 +75,11 @@ public class StringGaugesTableModel extends AbstractTableModel
         GaugesData data = getTableData(itemFile);
         if (data != null)
         {
-          // Get the align points for the given gauge number in this list
-          List<GaugesData.GaugeSpan> alignPoints = data.getSpans().get(gaugeNumber);
+          // Get the spans for the given gauge number in this list
+          List<GaugesData.GaugeSpan> spans = data.getSpans().get(gaugeNumber);
           // Odd columns list each span's from tone and even columns its to tone, joined with "/".
-          if (alignPoints != null)
-            value = alignPoints
+          if (spans != null)
+            value = spans
                 .stream()
                 .map(ap -> Tones.name(column % 2 == 1 ? ap.getFromTone() : ap.getToTone()))
                 .collect(Collectors.joining("/"));

@@ -91,11 +91,11 @@ public class HenkelRenderer {
 		}
 	}
 	
-	private static CircleItem s_readPoint(final Iterator<ToneValuePair> henkel2Iterator)
+	private static CircleItem s_readPoint(final Iterator<ToneValuePair> henkelIterator)
 	{
 		final CircleItem point;
-		if (henkel2Iterator.hasNext()) {
-			final ToneValuePair henkelPair = henkel2Iterator.next();
+		if (henkelIterator.hasNext()) {
+			final ToneValuePair henkelPair = henkelIterator.next();
 
 			final int tone = henkelPair.getTone();
 			final double graphValue0 = henkelPair.getValue1();

@@ -17,12 +17,12 @@ import se.quaredex.quaredex.model.ToneValuePair;
  */
 public class StringTension4Renderer
 {
-	public Item read(final List<ToneValuePair> henkelPoints, final Color color)
+	public Item read(final List<ToneValuePair> tensionPoints, final Color color)
 	{
 		final Item item;
 		
-		if (henkelPoints != null) {
-			item = readPoints(henkelPoints);
+		if (tensionPoints != null) {
+			item = readPoints(tensionPoints);
 			// Fewer than two points draw no line and give null.
 			if (item != null) {
 				item.setProperties(new ItemProperties(color));
@@ -35,11 +35,11 @@ public class StringTension4Renderer
 	}
 	
 	// Joins consecutive points with lines
-	protected Item readPoints(final List<ToneValuePair> henkelPoints)
+	protected Item readPoints(final List<ToneValuePair> tensionPoints)
 	{
 		CompositeItem compositeItem = null;
 		
-		final Iterator<ToneValuePair> pointsIterator = henkelPoints.iterator();
+		final Iterator<ToneValuePair> pointsIterator = tensionPoints.iterator();
 
 		CircleItem endPoint0 = null;
 		CircleItem endPoint1;
@@ -71,14 +71,14 @@ public class StringTension4Renderer
 	 * Subclasses override this to change how a pair becomes a height. Here only the first value is
 	 * plotted.
 	 */
-	protected CircleItem readPoint(final Iterator<ToneValuePair> henkel2Iterator)
+	protected CircleItem readPoint(final Iterator<ToneValuePair> tensionIterator)
 	{
 		final CircleItem point;
-		if (henkel2Iterator.hasNext()) {
-			final ToneValuePair henkelPair = henkel2Iterator.next();
+		if (tensionIterator.hasNext()) {
+			final ToneValuePair tensionPair = tensionIterator.next();
 
-			final int tone = henkelPair.getTone();
-			final double graphValue0 = henkelPair.getValue1();
+			final int tone = tensionPair.getTone();
+			final double graphValue0 = tensionPair.getValue1();
 			final double value0 = new StringTensionToneAxisItem().scaledGraphValue(graphValue0);
 
 			point = new CircleItem(tone, value0);

@@ -12,15 +12,15 @@ import se.quaredex.quaredex.model.ToneValuePair;
 public class StringTension8Renderer extends StringTension4Renderer
 {
 	@Override
-	protected CircleItem readPoint(final Iterator<ToneValuePair> henkel2Iterator)
+	protected CircleItem readPoint(final Iterator<ToneValuePair> tensionIterator)
 	{
 		final CircleItem point;
-		if (henkel2Iterator.hasNext()) {
-			final ToneValuePair henkelPair = henkel2Iterator.next();
+		if (tensionIterator.hasNext()) {
+			final ToneValuePair tensionPair = tensionIterator.next();
 
-			final int tone = henkelPair.getTone();
+			final int tone = tensionPair.getTone();
 			// Mean tension of the two strings of the pair
-			final double graphValue = (henkelPair.getValue1() + henkelPair.getValue2())/2;
+			final double graphValue = (tensionPair.getValue1() + tensionPair.getValue2())/2;
 			
 			// For example, values 40.0 and 44.0 are plotted as 42.0 before scaling.
 			final double value = new StringTensionToneAxisItem().scaledGraphValue(graphValue);
