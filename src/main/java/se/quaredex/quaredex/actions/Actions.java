@@ -265,7 +265,6 @@ public class Actions {
 		}
 	}
 	private static ItemFile readFileInfo(final FileInfo fileInfo) throws IOException, ParseException {
-		final ItemFile itemFile = null;
 		return Generator.readFileInfo(fileInfo);
 	}
 
@@ -299,10 +298,10 @@ public class Actions {
 			File file = itemFile.getFile();
 			// A file that has never been saved gets its name from the save dialog.
 			if (file == null) {
-				file = getSaveAsFile(frame, (PinPointsFile)itemFile, line);
+				file = getSaveAsFile(frame, pinPointsFile, line);
 			}
 		    printPinSelectionsToFile(pinPointsFile, file);
-		    ((ItemFile)itemFile).setFile(file);
+		    itemFile.setFile(file);
 		    final TypedTreeNode node = model.findNodeWithUserObject(pinPointsFile);
 		    model.getSelectionTreeModel().nodeChanged(node);
 		}
@@ -361,7 +360,7 @@ public class Actions {
 	    printPinSelectionsToFile(pinPointsFile, file);
 	    // A cancelled dialog keeps the file where it was.
 	    if (file != null) {
-	    	((ItemFile)itemFile).setFile(file);
+	    	itemFile.setFile(file);
 	    }
 	    final TypedTreeNode node = model.findNodeWithUserObject(pinPointsFile);
 	    model.getSelectionTreeModel().nodeChanged(node);
@@ -371,8 +370,7 @@ public class Actions {
 	 * result is null when the user cancels.
 	 */
 	private static File getSaveAsFile(final Frame frame, final PinPointsFile pinPointsFile, final MessageLine line) {
-		File file = null;
-		file = pinPointsFile.getFile();
+		File file = pinPointsFile.getFile();
 		if (file == null) {
 			final ItemFile owner = pinPointsFile.getOwner();
 			if (owner != null) {
@@ -1236,7 +1234,7 @@ public class Actions {
 			final Graphics2D g2 = (Graphics2D) g;
 			// This prints the first selected file. At least one file must be selected, otherwise
 			// get(0) throws.
-			final ItemFile selectedItemFile = (ItemFile) model.getSelectedItemFiles().get(0);
+			final ItemFile selectedItemFile = model.getSelectedItemFiles().get(0);
 			Item item = selectedItemFile.getItem();
 			// The order matters. The ruler is added first, so the heading below is placed relative
 			// to bounds that already include the ruler.

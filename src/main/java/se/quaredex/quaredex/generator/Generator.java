@@ -354,7 +354,7 @@ public class Generator {
       boolean compatible = true;
 
       if (header.getFiletype().equals(Header.Filetype.DATA)) {
-         double versionDataCompatibility = Double.valueOf(VersionProperties.getVersionDataCompatibility());
+         double versionDataCompatibility = VersionProperties.getVersionDataCompatibility();
          compatible = header.getVersion() >= versionDataCompatibility;
       }
       else {
@@ -678,9 +678,7 @@ public class Generator {
 
    private static List<Point2D.Double> s_readPinPoints(StreamTokenizer tokenizer)
          throws IOException {
-      List<Point2D.Double> coordinates = s_readPinPointCoordinates(tokenizer);
-
-      return coordinates;
+      return s_readPinPointCoordinates(tokenizer);
    }
 
    /**

@@ -82,7 +82,6 @@ public class MeasurementsReader {
      */
     private static boolean s_isHeadingLine(StreamTokenizer tokenizer) throws IOException {
         int token = tokenizer.nextToken();
-        int headingToken = Character.getNumericValue(HEADING_CHAR);
         tokenizer.pushBack();
         return token == HEADING_CHAR;
     }

@@ -144,7 +144,7 @@ public class ItemPainter extends ItemDispatcher {
 		g2.setColor(localProperties.getColor());
 		// Item widths are multipliers of the default stroke width, e.g. default 2 and item width
 		// 1.5 give a 3 unit line.
-		float defaultLineWidth = (float) _defaultStroke.getLineWidth();
+		float defaultLineWidth = _defaultStroke.getLineWidth();
 		float lineWidth = (float) (defaultLineWidth * t.getWidth());
 		BasicStroke stroke;
 		if (t.isDashed()) {

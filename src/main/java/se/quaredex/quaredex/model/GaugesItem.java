@@ -80,13 +80,9 @@ public class GaugesItem extends CompositeItem {
 			props.put(number, propsOfNumber);
 		}
 		this.topY = topY;
-		int firstToneNumber = Tones.lastToneNumber;
-		int lastToneNumber = Tones.firstToneNumber;
 		Map<GaugeNumber, List<GaugesData.GaugeSpan>> spans = data.getSpans();
 		for (GaugeNumber number: spans.keySet()) {
 			for (GaugesData.GaugeSpan ival: spans.get(number)) {
-				firstToneNumber = Math.min(ival.getFromTone(), firstToneNumber);
-				lastToneNumber = Math.max(ival.getToTone(), lastToneNumber);
 				initAddStringGauge(number, ival);
 			}
 		}

@@ -23,31 +23,31 @@ public class RasterItem extends CompositeItem {
 	 * and 36.
 	 */
 	public RasterItem(Rectangle2D.Double area, Point2D.Double raster0, double rasterSize, int xSteps, int fineRasterSteps, int ySteps) {
-		double step = rasterSize / ((double) xSteps);
-		double x0 = (double) area.x + raster0.x;
-		double y0 = (double) area.y + raster0.y;
-		int xCells = (int) Math.ceil((double) area.width / (double) rasterSize);
-		int yCells = (int) Math.ceil((double) area.height / (double) rasterSize);
+		double step = rasterSize / xSteps;
+		double x0 = area.x + raster0.x;
+		double y0 = area.y + raster0.y;
+		int xCells = (int) Math.ceil(area.width / rasterSize);
+		int yCells = (int) Math.ceil(area.height / rasterSize);
 		int xDelen = xCells * xSteps;
 		int yDelen = yCells * xSteps;
-		double xMax = x0 + (double) xCells * rasterSize;
+		double xMax = x0 + xCells * rasterSize;
 		double yMax;
 		ItemProperties propertiesStandard;
 		ItemProperties propertiesPrincipal;
 		// Horizontal lines and whole-cell height apply only when ySteps > 0. Otherwise verticals
 		// stop at the area bottom and use the darker colours.
 		if (ySteps > 0) {
-			yMax = y0 + (double) yCells * rasterSize;
+			yMax = y0 + yCells * rasterSize;
 			propertiesStandard = new ItemProperties(inchColor);
 			propertiesPrincipal = new ItemProperties(footColor);
 		} else {
-			yMax = (double) area.y + (double) area.height + raster0.y;
+			yMax = area.y + area.height + raster0.y;
 			propertiesStandard= new ItemProperties(inchColor2);
 			propertiesPrincipal = new ItemProperties(footColor2);
 		}
 		ItemProperties propertiesFineRaster = new ItemProperties(fineGranColor);
 		for (int i = 0; i <= xDelen; i++) {
-			double x = (double) x0 + (double) i * step;
+			double x = x0 + i * step;
 			Item line = new LineItem(x, y0, x, yMax);
 			if (i % xSteps == 0)
 				line.setProperties(propertiesPrincipal);
@@ -67,7 +67,7 @@ public class RasterItem extends CompositeItem {
 		}
 		if (ySteps > 0)
 			for (int i = 0; i <= yDelen; i++) {
-				double y = y0 + (double) i * step;
+				double y = y0 + i * step;
 				Item line = new LineItem(x0, y, xMax, y);
 				if (i % xSteps == 0)
 					line.setProperties(propertiesPrincipal);

@@ -52,7 +52,7 @@ public class StringLengthToneAxisItem extends ToneAxisItem {
 			// inchLength must be positive when inchesPerFoot is non-zero, otherwise this loop
 			// never ends.
 			for (int i = 1; i * inchLength <= getYEnd(); i++) {
-				double y = scaledGraphValue(((double) i) * inchLength);
+				double y = scaledGraphValue(i * inchLength);
 				LineItem lineItem = new LineItem(xStart, y, xEnd, y);
 				if (i % inchesPerFoot == 0)
 					lineItem.setProperties(footRasterProperties);

@@ -28,8 +28,7 @@ public class StringTensionToneAxisItem extends ToneAxisItem {
 	
 	@Override
 	protected Item getReferenceLines() {
-		CompositeItem labelAreaItem = null;
-		labelAreaItem = new CompositeItem();
+		CompositeItem labelAreaItem = new CompositeItem();
 		// One line per integer from 0 to 16; 0 is left unlabelled.
 		for (int i = (int) getYStart(); i <= getYEnd(); i++) {
 			double y = scaledGraphValue(i);

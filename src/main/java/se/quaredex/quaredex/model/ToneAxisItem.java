@@ -92,8 +92,7 @@ public class ToneAxisItem {
 	}
 		
 	protected Item getReferenceLines() {
-		CompositeItem labelAreaItem = null;
-		labelAreaItem = new CompositeItem();
+		CompositeItem labelAreaItem = new CompositeItem();
 		// Each band runs from the start value at xStart to the end value at xEnd, so it slopes.
 		addReferenceLine(8.05, 8.20, new Color(230, 100, 20), labelAreaItem);
 		addReferenceLine(8.25, 8.37, new Color(240, 230, 20), labelAreaItem);

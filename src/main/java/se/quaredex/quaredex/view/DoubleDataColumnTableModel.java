@@ -60,7 +60,7 @@ public abstract class DoubleDataColumnTableModel extends AbstractTableModel {
             List<ToneValuePair> rowDataList = null;
             // Maps a value column to a file index. Columns 1 and 2 go to file 0, and columns 5 and
             // 6 to file 2, since (6+1)/2 - 1 = 2 by integer division.
-            ItemFile itemFile = (ItemFile) model.getSelectedItemFiles().get((colIndex+1)/2 - 1);
+            ItemFile itemFile = model.getSelectedItemFiles().get((colIndex+1)/2 - 1);
             
             // Fetched again for every cell, so getTableData is called once per cell on each
             // repaint.
@@ -124,7 +124,7 @@ public abstract class DoubleDataColumnTableModel extends AbstractTableModel {
             // Only the first column of each pair carries the file name, and the second gets an
             // empty header.
             if (columnIndex % 2 == 1) {
-                ItemFile itemFile = (ItemFile) model.getSelectedItemFiles().get((columnIndex+1)/2 - 1);
+                ItemFile itemFile = model.getSelectedItemFiles().get((columnIndex+1)/2 - 1);
                 if (itemFile instanceof DataItemFile) {
                     DataItemFile dataItemFile = (DataItemFile)itemFile;
                     columnName = dataItemFile.getName();

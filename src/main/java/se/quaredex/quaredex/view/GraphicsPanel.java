@@ -53,7 +53,6 @@ import se.quaredex.quaredex.model.PinPointsFile;
 import se.quaredex.quaredex.model.RackPattern;
 import se.quaredex.quaredex.model.RackPatternInches;
 import se.quaredex.quaredex.model.RackPatternInchesItem;
-import se.quaredex.quaredex.model.RackPatternInchesPoint;
 import se.quaredex.quaredex.model.RackPatternItem;
 import se.quaredex.quaredex.model.RackPatternPoint;
 import se.quaredex.quaredex.model.RackPatternTagItem;
@@ -436,7 +435,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
      * starts.
      */
     private void paintRackPattern(final Graphics2D g2d) {
-        final List itemFiles = _model.getSelectedItemFiles();
+        final List<ItemFile> itemFiles = _model.getSelectedItemFiles();
         if (itemFiles != null && itemFiles.size() > 0) {
             final Rectangle fixtureBounds = getRackPatternBounds(itemFiles);
             final double scaleFactor = getFitScaleFactor(fixtureBounds, _model.getScaleFactor());
@@ -452,9 +451,9 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                           new Point2D.Double(0.0, 0.0), _model.getLayerMap());
             }
             int i = 0;
-            for (Iterator itemIterator = itemFiles.iterator();
+            for (Iterator<ItemFile> itemIterator = itemFiles.iterator();
                  itemIterator.hasNext();) {
-                final ItemFile file = (ItemFile) itemIterator.next();
+                final ItemFile file = itemIterator.next();
                 if (file instanceof DataItemFile) {
                     final DataItemFile dataItemFile = (DataItemFile) file;
                     final List rackPatterns = dataItemFile.getRackPatterns();
@@ -481,8 +480,8 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                         // pattern's last point being its rightmost and the point list being
                         // non-empty.
                         final double xOffset =
-                            ((RackPatternPoint) rackPattern.getPatternPoints().get(rackPattern.getPatternPoints().size() -
-                                                                                   1)).getPosition() -
+                            rackPattern.getPatternPoints().get(rackPattern.getPatternPoints().size() -
+                                                               1).getPosition() -
                             rackPattern.getXFixture() + 5.0 + 5.0;
                         if (xOffset > maxXOffset) {
                             maxXOffset = xOffset;
@@ -502,8 +501,8 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                             paintItem(g2d, getBounds(), fixtureBounds, scaleFactor,
                                       rackPatternInchesItem, xyFixtureInches, _model.getLayerMap());
                             final double xOffsetInches =
-                                ((RackPatternInchesPoint) patternInches.getPatternPoints().get(patternInches.getPatternPoints().size() -
-                                                                                               1)).getPosition() -
+                                patternInches.getPatternPoints().get(patternInches.getPatternPoints().size() -
+                                                                     1).getPosition() -
                                 patternInches.getXFixture() + 5.0 + 5.0;
                             if (xOffsetInches > maxXOffset) {
                                 maxXOffset = xOffsetInches;
@@ -535,10 +534,10 @@ public class GraphicsPanel extends JPanel implements Scrollable {
      */
     private void paintDiagram(final Graphics2D g2d, final Item axisItem, final GraphGetter gg) {
         final CompositeItem composite = new CompositeItem(axisItem);
-        final List fileList = _model.getSelectedItemFiles();
-        final Iterator iterator = fileList.iterator();
+        final List<ItemFile> fileList = _model.getSelectedItemFiles();
+        final Iterator<ItemFile> iterator = fileList.iterator();
         for (; iterator.hasNext();) {
-            final ItemFile file = (ItemFile) iterator.next();
+            final ItemFile file = iterator.next();
             // getGraph may return null for a file without data; such files are skipped.
             final Item graph = gg.getGraph(file);
             if (graph != null) {
@@ -560,7 +559,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
      * files line up at their fixture points. Nothing is drawn without a selection.
      */
     private void paintDrawing(final Graphics2D g2d) {
-        final List itemFiles = _model.getSelectedItemFiles();
+        final List<ItemFile> itemFiles = _model.getSelectedItemFiles();
         if (itemFiles != null && itemFiles.size() > 0) {
             final Rectangle fixtureBounds = getFixtureBounds(itemFiles, _model.getFixtureKey());
             final double scaleFactor = getFitScaleFactor(fixtureBounds, _model.getScaleFactor());
@@ -575,9 +574,9 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                 paintItem(g2d, getBounds(), fixtureBounds, scaleFactor, raster,
                           new Point2D.Double(0.0, 0.0), _model.getLayerMap());
             }
-            final Iterator iterator = itemFiles.iterator();
+            final Iterator<ItemFile> iterator = itemFiles.iterator();
             for (; iterator.hasNext();) {
-                final ItemFile file = (ItemFile) iterator.next();
+                final ItemFile file = iterator.next();
                 paintItem(g2d, getBounds(), fixtureBounds, scaleFactor, file.getItem(),
                           file.getFixturePoint(_model.getFixtureKey()),
                           _model.getLayerMap());
@@ -626,20 +625,20 @@ public class GraphicsPanel extends JPanel implements Scrollable {
      * file has an inch list, 32 more per pattern rather than per inch pattern. The top is always
      * 0.
      */
-    private static Rectangle getRackPatternBounds(final List itemFiles) {
+    private static Rectangle getRackPatternBounds(final List<ItemFile> itemFiles) {
         double xRackMin = 0.0;
         double xRackMax = 0.0;
         double yRackMax = 0.0;
-        for (Iterator i = itemFiles.iterator(); i.hasNext(); ) {
-            final ItemFile file = (ItemFile) i.next();
-            final List rackPatterns = file.getRackPatterns();
+        for (Iterator<ItemFile> i = itemFiles.iterator(); i.hasNext(); ) {
+            final ItemFile file = i.next();
+            final List<RackPattern> rackPatterns = file.getRackPatterns();
             for (int j = 0, jEnd = rackPatterns.size(); j < jEnd; j++) {
-                RackPattern rackPattern = (RackPattern) rackPatterns.get(j);
+                RackPattern rackPattern = rackPatterns.get(j);
                 RackPatternPoint first =
-                    (RackPatternPoint) rackPattern.getPatternPoints().get(0);
+                    rackPattern.getPatternPoints().get(0);
                 RackPatternPoint last =
-                    (RackPatternPoint) rackPattern.getPatternPoints().get(rackPattern.getPatternPoints().size() -
-                                                                          1);
+                    rackPattern.getPatternPoints().get(rackPattern.getPatternPoints().size() -
+                                                       1);
                 final double xFixture = rackPattern.getXFixture();
                 if (xRackMin == xRackMax) {
                     // xRackMin == xRackMax is only true initially
@@ -655,7 +654,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                 }
                 yRackMax += 30.0;
             }
-            final List rackPatternInches = file.getRackPatternInches();
+            final List<RackPatternInches> rackPatternInches = file.getRackPatternInches();
             if (rackPatternInches != null) {
                 yRackMax += 32.0 * file.getRackPatterns().size();
             }

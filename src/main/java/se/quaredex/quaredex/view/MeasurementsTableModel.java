@@ -88,7 +88,7 @@ public class MeasurementsTableModel extends AbstractTableModel {
 		if (column == 0) {
 			result = renderStructuredHeading(heading);
 		} else {
-			ItemFile file = (ItemFile) this.model.getSelectedItemFiles().get(column-1);
+			ItemFile file = this.model.getSelectedItemFiles().get(column-1);
 			MeasurementsCategory cat = file.getMeasurements();
 			if (cat != null) {
 				Iterator<Measurements> iter = cat.childIter();
@@ -130,7 +130,7 @@ public class MeasurementsTableModel extends AbstractTableModel {
 		if (column == 0) {
 			result = "Measured part";
 		} else if (column >= 1) {
-			final ItemFile file = (ItemFile) this.model.getSelectedItemFiles().get(column-1);;
+			final ItemFile file = this.model.getSelectedItemFiles().get(column-1);
 			if (file instanceof DataItemFile) {
 				DataItemFile datafile = (DataItemFile) file;
 				result = datafile.getName();

@@ -38,7 +38,7 @@ public class CrosshairCursorImage extends BufferedImage {
         // inside the 32-pixel image.
         int delimiter = Math.round(radius / 3f);
 
-        Graphics2D g = (Graphics2D) this.createGraphics();
+        Graphics2D g = this.createGraphics();
         g.setColor(color);
 
         int cx = center;
