@@ -80,7 +80,7 @@ public class Model {
     private final TreeSelectionModel treeSelectionModel = new DefaultTreeSelectionModel();
     private final SingleSelectionModel tabbedPaneModel = new DefaultSingleSelectionModel();
     public ToggleButtonModel visibleRasterModel = new ToggleButtonModel();
-    private double footLength = 296.9;
+    private double footLength = Foot.SWEDISH;
     private int inchesPerFoot = 12;
     private final DynamicMultiToggleModel layerModels;
     private final DynamicMultiToggleModel fixtureModels;

@@ -486,7 +486,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                         if (xOffset > maxXOffset) {
                             maxXOffset = xOffset;
                         }
-                        yOffset += 30.0;
+                        yOffset += RackPatternItem.HEIGHT;
                         // An inch pattern follows every pattern except the first, taking the next
                         // entry of the inch list each time; surplus inch entries are not drawn,
                         // and a short inch list simply stops them.
@@ -507,7 +507,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                             if (xOffsetInches > maxXOffset) {
                                 maxXOffset = xOffsetInches;
                             }
-                            yOffset += 30.0;
+                            yOffset += RackPatternInchesItem.HEIGHT;
                         }
                         isFirst = false;
                     }
@@ -652,7 +652,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
                         xRackMax = last.getPosition() - xFixture;
                     }
                 }
-                yRackMax += 30.0;
+                yRackMax += RackPatternItem.HEIGHT;
             }
             final List<RackPatternInches> rackPatternInches = file.getRackPatternInches();
             if (rackPatternInches != null) {
@@ -660,7 +660,7 @@ public class GraphicsPanel extends JPanel implements Scrollable {
             }
         }
         final double xRectMin = xRackMin - 5.0;
-        final double xRectMax = xRackMax + 5.0 + 131.0;
+        final double xRectMax = xRackMax + 5.0 + RackPatternTagItem.WIDTH;
         Rectangle bounds = new Rectangle();
         bounds.setRect(xRectMin, 0.0, xRectMax - xRectMin, yRackMax);
         return bounds;

@@ -20,6 +20,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 import se.quaredex.quaredex.model.Model;
+import se.quaredex.quaredex.model.Pitch;
 import se.quaredex.quaredex.view.util.DoubleDocument;
 
 /**
@@ -28,7 +29,7 @@ import se.quaredex.quaredex.view.util.DoubleDocument;
  */
 public class PitchSettingsDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
-	private double FIXME_PITCH = 392.1234;
+	private double FIXME_PITCH = Pitch.FIRST;
 	JPanel northPanel = new JPanel();
 	JPanel centerPanel = new JPanel();
 	JPanel southPanel = new JPanel();
@@ -116,10 +117,10 @@ public class PitchSettingsDialog extends JDialog {
 				.getText());
 		// A preset is disabled only when the field holds exactly its value. Typing "392" leaves
 		// the 392 button enabled because that preset is 392.1234.
-		pitch1Button.setEnabled(pitch != 392.1234);
-		pitch2Button.setEnabled(pitch != 415.987654321);
-		pitch3Button.setEnabled(pitch != 440.12);
-		pitch4Button.setEnabled(pitch != 466.987);
+		pitch1Button.setEnabled(pitch != Pitch.FIRST);
+		pitch2Button.setEnabled(pitch != Pitch.SECOND);
+		pitch3Button.setEnabled(pitch != Pitch.THIRD);
+		pitch4Button.setEnabled(pitch != Pitch.FOURTH);
 
 	}
 
@@ -184,7 +185,7 @@ public class PitchSettingsDialog extends JDialog {
 						buttonInsets, 0, 0));
 		pitch1Button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				selectPitchButton_actionPerformed(e, 392.1234);
+				selectPitchButton_actionPerformed(e, Pitch.FIRST);
 			}
 		});
 		i++;
@@ -197,7 +198,7 @@ public class PitchSettingsDialog extends JDialog {
 						buttonInsets, 0, 0));
 		pitch2Button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				selectPitchButton_actionPerformed(e, 415.987654321);
+				selectPitchButton_actionPerformed(e, Pitch.SECOND);
 			}
 		});
 		i++;
@@ -210,7 +211,7 @@ public class PitchSettingsDialog extends JDialog {
 						buttonInsets, 0, 0));
 		pitch3Button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				selectPitchButton_actionPerformed(e, 440.12);
+				selectPitchButton_actionPerformed(e, Pitch.THIRD);
 			}
 		});
 		i++;
@@ -223,7 +224,7 @@ public class PitchSettingsDialog extends JDialog {
 						buttonInsets, 0, 0));
 		pitch4Button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				selectPitchButton_actionPerformed(e, 466.987);
+				selectPitchButton_actionPerformed(e, Pitch.FOURTH);
 			}
 		});
 	}

@@ -19,6 +19,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import se.quaredex.quaredex.model.Foot;
 import se.quaredex.quaredex.model.Model;
 import se.quaredex.quaredex.view.util.DoubleDocument;
 
@@ -141,12 +142,12 @@ public class RasterSettingsDialog extends JDialog {
 		double inchesPerFoot = DoubleDocument.doubleFromString(inchesPerFootText);
 
 		// This is an exact double comparison. "296.90" still disables the button, but "296.899"
-		// does not. The preset text and these literals must stay equal in value.
-		swedishButton.setEnabled(footLength != 296.9);
-		hamburgButton.setEnabled(footLength != 286.49);
+		// does not.
+		swedishButton.setEnabled(footLength != Foot.SWEDISH);
+		hamburgButton.setEnabled(footLength != Foot.HAMBURG);
 		// Metric stays enabled unless both values match. For example, 100 with 12 inches per foot
 		// keeps it enabled.
-		metricButton.setEnabled(footLength != 100.0 || inchesPerFoot != 10.0);
+		metricButton.setEnabled(footLength != Foot.METRIC || inchesPerFoot != 10.0);
 	}
 
 	/**
@@ -290,7 +291,7 @@ public class RasterSettingsDialog extends JDialog {
 	 */
 	void swedishButton_actionPerformed(ActionEvent e) {
 		// setText fires the document listener, so this preset button becomes disabled at once.
-		footLengthTextField.setText("296.9");
+		footLengthTextField.setText("" + Foot.SWEDISH);
 		inchesPerFootTextField.setText("12");
 		// Focus moves to OK, away from the preset button that was just disabled.
 		okButton.requestFocus();
@@ -300,7 +301,7 @@ public class RasterSettingsDialog extends JDialog {
 	 * User pressed Hamburg Foot button
 	 */
 	void hamburgButton_actionPerformed(ActionEvent e) {
-		footLengthTextField.setText("286.49");
+		footLengthTextField.setText("" + Foot.HAMBURG);
 		inchesPerFootTextField.setText("12");
 		okButton.requestFocus();
 	}
@@ -309,7 +310,7 @@ public class RasterSettingsDialog extends JDialog {
 	 * User pressed Metric button
 	 */
 	void metricButton_actionPerformed(ActionEvent e) {
-		footLengthTextField.setText("100.0");
+		footLengthTextField.setText("" + Foot.METRIC);
 		inchesPerFootTextField.setText("10");
 		okButton.requestFocus();
 	}
