@@ -63,7 +63,7 @@ public class MeasurementsTableModel extends AbstractTableModel {
 			ItemFile file = iterfiles.next();
 			cat = file.getMeasurements();
 		}
-		if (cat == null) cat = new MeasurementsCategory("");	// Denna rad vore bra om man ville visa tabellen oavsett om det finns data fÃ¶r den eller ej
+		if (cat == null) cat = new MeasurementsCategory("");	// Denna rad vore bra om man ville visa tabellen oavsett om det finns data för den eller ej
 		return cat;
 	}
 

@@ -27,7 +27,7 @@ public class RackPatternTableModel extends AbstractTableModel {
 	}
 
 	public int getColumnCount() {
-		int count = 1;	// FÃ¶r tonerna
+		int count = 1;	// För tonerna
 		for (Iterator<ItemFile> iter = this.model.getSelectedItemFiles().iterator(); iter.hasNext();) {
 			ItemFile file = iter.next();
 			List<RackPattern> rackData = file.getRackPatterns();

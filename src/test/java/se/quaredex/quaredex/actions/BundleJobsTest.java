@@ -178,7 +178,6 @@ class BundleJobsTest {
 		return text.toString();
 	}
 
-	// job 1
 	@Test
 	@Order(1)
 	void startListsEveryBundledInstrumentAndDrawsTheLast() throws Exception {
@@ -191,7 +190,6 @@ class BundleJobsTest {
 		assertTrue(count(paint(actions.drawingsPanel), hamburg.getColor()) > 1000);
 	}
 
-	// job 2
 	@Test
 	void selectedDrawingsAreComparedInTheirOwnColours() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, stockholm, hamburg);
@@ -201,7 +199,6 @@ class BundleJobsTest {
 		assertTrue(count(image, hamburg.getColor()) > 1000);
 	}
 
-	// job 3
 	@Test
 	void zoomRescalesTheDrawingWithScrollBarsWhenLarger() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, hamburg);
@@ -218,7 +215,6 @@ class BundleJobsTest {
 		assertFalse(scrollPane.getHorizontalScrollBar().isVisible());
 	}
 
-	// job 4
 	@Test
 	void rasterIsShownAndMovedHalfAUnitByAltArrows() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, hamburg);
@@ -233,7 +229,6 @@ class BundleJobsTest {
 		hamburg.setDrawingRasterPosition(new Point2D.Double());
 	}
 
-	// job 5, and the printed ruler names the Hamburg foot
 	@Test
 	void hamburgPresetSetsTheFootThatRulerAndPrintFollow() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, hamburg);
@@ -247,7 +242,6 @@ class BundleJobsTest {
 		assertTrue(printedText().contains("Hamburg foot, 12 inches"));
 	}
 
-	// job 6
 	@Test
 	void layerSettingsShowsEachLayerAndSwitchesItsItems() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, hamburg);
@@ -262,7 +256,6 @@ class BundleJobsTest {
 		assertTrue(count(paint(actions.drawingsPanel), strings) > 1000);
 	}
 
-	// job 7
 	@Test
 	void fixtureSettingsAlignTheDrawingsAtTheChosenFixture() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, stockholm, hamburg);
@@ -285,7 +278,6 @@ class BundleJobsTest {
 		}
 	}
 
-	// job 8
 	@Test
 	void clickWithTheFixtureToggleMovesTheFixtureToThePoint() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, hamburg);
@@ -302,7 +294,6 @@ class BundleJobsTest {
 		hamburg.setFixture(null);
 	}
 
-	// job 9
 	@Test
 	void everyGraphTypeDrawsTheSelectedInstruments() throws Exception {
 		Map<PictureType, Color> drawnIn = Map.ofEntries(
@@ -325,7 +316,6 @@ class BundleJobsTest {
 		}
 	}
 
-	// job 10
 	@Test
 	void everyTableTypeListsTonesWithAColumnPerFile() throws Exception {
 		TablePanel panel = find(frame, TablePanel.class).get(0);
@@ -362,7 +352,6 @@ class BundleJobsTest {
 		assertEquals("--", Gui.edt(() -> ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getText()));
 	}
 
-	// job 11
 	@Test
 	void measurementsListIndentedHeadingsWithEachFilesValues() throws Exception {
 		show(3, PictureType.HENKEL8_DIAGRAM, stockholm, hamburg);
@@ -377,7 +366,6 @@ class BundleJobsTest {
 		assertEquals(54.0, cells.getValueAt(6, 2));
 	}
 
-	// job 12
 	@Test
 	void exportCopiesTheBundledDxf() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, stockholm);
@@ -397,7 +385,6 @@ class BundleJobsTest {
 		assertFalse(actions.getFileExportAs().isEnabled());
 	}
 
-	// job 14
 	@Test
 	void pageSetupKeepsTheFormatAndThePrintHoldsDrawingRulerAndHeading() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, hamburg);
@@ -416,7 +403,6 @@ class BundleJobsTest {
 		assertFalse(actions.getFilePrint().isEnabled());
 	}
 
-	// job 15
 	@Test
 	void exitClosesItsWindowAndEndsTheProcessWithTheLast() throws Exception {
 		run(() -> actions.getWindowNew().actionPerformed(null));
@@ -457,7 +443,6 @@ class BundleJobsTest {
 				&& f.getTitle().endsWith("Quaredex")).reduce((a, b) -> b).get();
 	}
 
-	// job 16
 	@Test
 	void newWindowShowsTheSameFilesSelectionAndTab() throws Exception {
 		show(1, PictureType.HENKEL8_DIAGRAM, stockholm);
@@ -470,7 +455,6 @@ class BundleJobsTest {
 		run(second::dispose);
 	}
 
-	// job 17
 	@Test
 	void helpOpensTheHelpWindowOnTheHomePage() throws Exception {
 		run(() -> actions.getHelpLaunchHelp().actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null)));
@@ -480,7 +464,6 @@ class BundleJobsTest {
 		assertTrue(Arrays.stream(Frame.getFrames()).anyMatch(f -> f.isShowing() && "Quaredex Help".equals(f.getTitle())));
 	}
 
-	// job 18
 	@Test
 	void activeInstrumentInfoShowsTheSelectedInstrumentsPage() throws Exception {
 		show(0, PictureType.HENKEL8_DIAGRAM, stockholm);
@@ -495,7 +478,6 @@ class BundleJobsTest {
 		run(() -> model.activeInfoModel.setSelected(false));
 	}
 
-	// job 19
 	@Test
 	void aboutShowsTheVersionLines() throws Exception {
 		SwingUtilities.invokeLater(() -> actions.getHelpAbout().actionPerformed(null));
@@ -507,7 +489,6 @@ class BundleJobsTest {
 		run(() -> button(about, "Ok").doClick());
 	}
 
-	// job 25
 	@Test
 	void pitchPresetFillsTheFieldAndDisablesItsButton() throws Exception {
 		SwingUtilities.invokeLater(() -> actions.getViewPitchSettings().actionPerformed(null));
@@ -519,7 +500,6 @@ class BundleJobsTest {
 		run(() -> button(dialog, "Cancel").doClick());
 	}
 
-	// job 26
 	@Test
 	void bombPrintsItsMessage() throws Exception {
 		PrintStream out = System.out;

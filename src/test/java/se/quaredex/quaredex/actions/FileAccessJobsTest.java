@@ -124,7 +124,6 @@ class FileAccessJobsTest {
 		return message;
 	}
 
-	// job 20
 	@Test
 	void openAddsTheFileOrReportsWhyNot() throws Exception {
 		File data = dir.resolve("small.txt").toFile();
@@ -151,7 +150,7 @@ class FileAccessJobsTest {
 		assertEquals("Small", model.getLastSelectedItemFile().toString());
 	}
 
-	// job 9, for a file whose text, polygon and data tags have no records and whose text is empty
+	// A file whose text, polygon and data tags have no records and whose text is empty
 	@Test
 	void tagsWithoutRecordsOpenAndDraw() throws Exception {
 		File gaps = dir.resolve("gaps.txt").toFile();
@@ -169,7 +168,6 @@ class FileAccessJobsTest {
 		run(() -> model.getTabbedPaneModel().setSelectedIndex(0));
 	}
 
-	// job 21
 	@Test
 	void openResourcesAddsTheBundleOnceARun() throws Exception {
 		run(() -> actions.getFileOpenResource().actionPerformed(null));
@@ -181,7 +179,6 @@ class FileAccessJobsTest {
 		assertEquals("Hamburg_1742", model.getLastSelectedItemFile().toString());
 	}
 
-	// job 22
 	@Test
 	void pinPointsFileTakesAPinPerClick() throws Exception {
 		open(image("harp.png"));
@@ -205,7 +202,6 @@ class FileAccessJobsTest {
 		return count;
 	}
 
-	// job 23
 	@Test
 	void savedPinPointsFileOpensAgainWithItsPins() throws Exception {
 		File image = image("lute.png");
@@ -245,7 +241,6 @@ class FileAccessJobsTest {
 		assertEquals(saved, reopened.getFile());
 	}
 
-	// job 13
 	@Test
 	void closeAsksToSaveModifiedPinsAndCancelKeepsTheFiles() throws Exception {
 		open(image("viol.png"));
@@ -269,7 +264,6 @@ class FileAccessJobsTest {
 		until(() -> model.findNodeWithUserObject(viol) == null);
 	}
 
-	// job 24
 	@Test
 	void newQuaredexAddsTheCorpusOutline() throws Exception {
 		SwingUtilities.invokeLater(() -> actions.getFileNewQuaredex().actionPerformed(null));
@@ -289,7 +283,6 @@ class FileAccessJobsTest {
 		assertTrue(count(paint(actions.drawingsPanel), corpus.getColor()) > 1000);
 	}
 
-	// job 18, for a file without an instrument page
 	@Test
 	void activeInfoFallsBackToTheInstrumentInformationPage() throws Exception {
 		open(image("harpsichord.png"));
@@ -301,7 +294,6 @@ class FileAccessJobsTest {
 		assertEquals("instrumentinformation", JavaHelpManager.getTheHelpBroker().getCurrentID().id);
 	}
 
-	// job 28
 	@Test
 	void statusLineShowsTheOpenedFileAndClears() throws Exception {
 		open(image("spinet.png"));

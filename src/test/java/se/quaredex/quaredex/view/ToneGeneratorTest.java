@@ -16,7 +16,6 @@ import se.quaredex.quaredex.model.Pitch;
  */
 class ToneGeneratorTest {
 
-	// job 27
 	@Test
 	void soundWindowSoundsTheChosenToneAtTheChosenA1() throws Exception {
 		Actions actions = Gui.start(false);
