@@ -374,8 +374,8 @@ public class GraphicsPanel extends JPanel implements Scrollable {
         final Item axisItem = (new StringTensionToneAxisItem()).getAxisItem();
         paintDiagram(g2d, axisItem, new GraphGetter() {
                 public Item getGraph(final ItemFile file) {
-                    final List l = file.getStringTension8Graph();
-                    final Item graph = (new StringTension8Renderer()).read(l, file.getColor());
+                    final List stringTension8Graph = file.getStringTension8Graph();
+                    final Item graph = (new StringTension8Renderer()).read(stringTension8Graph, file.getColor());
                     return s_addFrequencyTextAboveBounds(axisItem.getBounds(), file, graph);
                 }
             });
@@ -404,8 +404,8 @@ public class GraphicsPanel extends JPanel implements Scrollable {
         final Item axisItem = (new StringTensionToneAxisItem()).getAxisItem();
         paintDiagram(g2d, axisItem, new GraphGetter() {
                 public Item getGraph(final ItemFile file) {
-                    final List l = file.getStringTension4Graph();
-                    final Item graph = (new StringTension4Renderer()).read(l, file.getColor());
+                    final List stringTension4Graph = file.getStringTension4Graph();
+                    final Item graph = (new StringTension4Renderer()).read(stringTension4Graph, file.getColor());
                     return s_addFrequencyTextAboveBounds(axisItem.getBounds(), file, graph);
                 }
             });

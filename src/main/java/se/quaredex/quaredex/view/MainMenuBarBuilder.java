@@ -199,8 +199,8 @@ public class MainMenuBarBuilder {
 	private static JMenu createHelpMenu(Actions actions) {
 		JMenu helpMenu = createMenuWithProps(ActionProps.HelpMenu);
 		addActionToMenu(helpMenu, actions.getHelpLaunchHelp());
-		Action helpActions = actions.getHelpActiveInfo();
-		JCheckBoxMenuItem activeInfoCheckbox = new JCheckBoxMenuItem(helpActions);
+		Action helpAction = actions.getHelpActiveInfo();
+		JCheckBoxMenuItem activeInfoCheckbox = new JCheckBoxMenuItem(helpAction);
 		// setModel comes after construction, so the item shows the shared activeInfoModel state
 		// rather than a model of its own.
 		activeInfoCheckbox.setModel(actions.getModel().activeInfoModel);

@@ -38,8 +38,8 @@ public class MainToolBarBuilder {
 			mainToolBar.addSeparator();
 			addActionToToolBar(mainToolBar, actions.getBomb());
 		}
-		Action helpActions = actions.getHelpActiveInfo();
-		addToggleActionToToolBar(actions.getModel().activeInfoModel, mainToolBar, helpActions);
+		Action helpAction = actions.getHelpActiveInfo();
+		addToggleActionToToolBar(actions.getModel().activeInfoModel, mainToolBar, helpAction);
 		addActionToToolBar(mainToolBar, actions.getHelpLaunchHelp());
 		return mainToolBar;
 	}
